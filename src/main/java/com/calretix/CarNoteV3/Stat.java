@@ -199,8 +199,8 @@ public class Stat extends Activity implements AdapterView.OnItemClickListener {
                 String f1 = cursor.getString(cursor.getColumnIndex("f1"));
                 String f2 = cursor.getString(cursor.getColumnIndex("f2"));
                 // Memos store line breaks as <br>. They are turned back into newlines here, and
-                // the quoted field keeps them inside one CSV cell.
-                String memo = cursor.getString(cursor.getColumnIndex("memo")).replace("<br>", "\n");
+                // the quoted field keeps them inside one CSV cell; its quotes are doubled.
+                String memo = cursor.getString(cursor.getColumnIndex("memo")).replace("<br>", "\n").replace("\"", "\"\"");
 
                 // 날짜를 yyyy-MM-dd 형식으로 재구성
                 String formattedDate = null;
