@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -27,8 +28,7 @@ public class CarListTest extends AppTest {
         CarList list = start();
 
         assertEquals(Arrays.asList("Sedan", "Van"), names(list));
-        assertEquals(1, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.calretix.CarNoteV3", Context.MODE_PRIVATE).getInt("activityCount", 0));
+        assertEquals(1, starts().getInt("activityCount", 0));
     }
 
     @Test
@@ -103,15 +103,18 @@ public class CarListTest extends AppTest {
 
     @Test
     public void reviewComesEveryTwentiethStartOnly() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.calretix.CarNoteV3", Context.MODE_PRIVATE)
-                .edit().putInt("activityCount", 3).commit();
+        starts().edit().putInt("activityCount", 3).commit();
         start();
         assertFalse(reviewAsked());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.calretix.CarNoteV3", Context.MODE_PRIVATE)
-                .edit().putInt("activityCount", 19).commit();
+        starts().edit().putInt("activityCount", 19).commit();
         start();
         assertTrue(reviewAsked());
+    }
+
+    /** Where CRate counts the starts. */
+    static SharedPreferences starts() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.calretix.CarNoteV3", Context.MODE_PRIVATE);
     }
 
     static boolean reviewAsked() {
