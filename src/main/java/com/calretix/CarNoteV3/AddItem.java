@@ -307,6 +307,7 @@ public class AddItem extends Activity   implements
 				break;
 			}
 
+			c01.close();
 			db.close();
 		}
 
@@ -418,11 +419,12 @@ public class AddItem extends Activity   implements
 
 		if(cID == -1) {
 			// Apostrophes in the typed text become backticks so they do not end the quoted SQL
-			// literals.
+			// literals; a decimal comma in a distance or amount is stored as a point, which
+			// SQLite's numeric conversion reads whole.
 			mDB.execSQL(
 					"insert into  CarNoteMemo  (pid, yy ,mm,dd,hh,mi, dYN , oYN, rYN, eYN , distance, oil , repair ,etc  ,oilShop ,repairShop ,  memo , f1, f2 ) " +
 					" values " +
-					" ( " + Common.pid + ", '" + mYear1 + "', '" + mMonth1 + "', '" + mDay1 + "', '" + mHour + "', '" + mMinute + "', '" + dYN + "', '" + oYN + "', '" + rYN + "', '" + eYN + "', '" + distance.getText().toString().replaceAll("'", "`") + "', '" + oil.getText().toString().replaceAll("'", "`") + "', '" + repair.getText().toString().replaceAll("'", "`") + "', '" + etc.getText().toString().replaceAll("'", "`") + "', '',  ''  , '" + memo.getText().toString().replaceAll("'", "`") + "' ,  '" + distance1.getText().toString().replaceAll("'", "`") + "' , '" + distance2.getText().toString().replaceAll("'", "`") + "')  ;");
+					" ( " + Common.pid + ", '" + mYear1 + "', '" + mMonth1 + "', '" + mDay1 + "', '" + mHour + "', '" + mMinute + "', '" + dYN + "', '" + oYN + "', '" + rYN + "', '" + eYN + "', '" + distance.getText().toString().replace(",", ".").replaceAll("'", "`") + "', '" + oil.getText().toString().replace(",", ".").replaceAll("'", "`") + "', '" + repair.getText().toString().replace(",", ".").replaceAll("'", "`") + "', '" + etc.getText().toString().replace(",", ".").replaceAll("'", "`") + "', '',  ''  , '" + memo.getText().toString().replaceAll("'", "`") + "' ,  '" + distance1.getText().toString().replace(",", ".").replaceAll("'", "`") + "' , '" + distance2.getText().toString().replace(",", ".").replaceAll("'", "`") + "')  ;");
 
 		} else {
 
@@ -436,12 +438,12 @@ public class AddItem extends Activity   implements
 					" oYN = '" + oYN + "', " +
 					" rYN = '" + rYN + "', " +
 					" eYN = '" + eYN + "', " +
-					" distance= '" + distance.getText().toString().replaceAll("'", "`") + "', " +
-					" f1= '" + distance1.getText().toString().replaceAll("'", "`") + "', " +
-					" f2= '" + distance2.getText().toString().replaceAll("'", "`") + "', " +
-					" oil = '" + oil.getText().toString().replaceAll("'", "`") + "', " +
-					" repair = '" + repair.getText().toString().replaceAll("'", "`") + "', " +
-					" etc = '" + etc.getText().toString().replaceAll("'", "`") + "', " +
+					" distance= '" + distance.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
+					" f1= '" + distance1.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
+					" f2= '" + distance2.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
+					" oil = '" + oil.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
+					" repair = '" + repair.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
+					" etc = '" + etc.getText().toString().replace(",", ".").replaceAll("'", "`") + "', " +
 					" memo = '" + memo.getText().toString().replaceAll("'", "`") + "' where _id =" + cID + ";");
 		}
 		mDB.close() ;

@@ -143,7 +143,7 @@ public class Content extends Activity {
             public String getValue(String key) {
                 // Each bridge call opens and closes its own database handle rather than sharing
                 // one across threads.
-                SQLiteDatabase outdb = Content.mDBHelper.getWritableDatabase();
+                SQLiteDatabase outdb = new MyDBHelper(Content.this, MyDBHelper.dbNm, null, MyDBHelper.dbVer).getWritableDatabase();
                 String data = mDBHelper.getKeyData(outdb, key);
                 outdb.close();
 
@@ -155,7 +155,7 @@ public class Content extends Activity {
 
             @JavascriptInterface
             public void setValue(String key, String value) {
-                SQLiteDatabase outdb = Content.mDBHelper.getWritableDatabase();
+                SQLiteDatabase outdb = new MyDBHelper(Content.this, MyDBHelper.dbNm, null, MyDBHelper.dbVer).getWritableDatabase();
                 mDBHelper.putKeyData(outdb, key, value);
                 outdb.close();
 
@@ -269,6 +269,7 @@ public class Content extends Activity {
                         nRow++;
                     }
 
+                    c.close();
                     db.close();
 
                     // When the selected day has no entries the add screen opens, except when the
@@ -382,6 +383,7 @@ public class Content extends Activity {
                         }
                     }
 
+                    c.close();
                     db.close();
                 }
             };
@@ -446,11 +448,12 @@ public class Content extends Activity {
 
         private boolean isPageFinished=false;
         /**
-         * Every link is loaded inside this WebView instead of an outside browser.
+         * Links to the app's own pages load inside this WebView; any other link is not loaded, so
+         * no outside page reaches the android bridge.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (url.startsWith("file:///android_asset/")) view.loadUrl(url);
             return true;
         }
 

@@ -99,7 +99,7 @@ public class ContentH {
         str += "        if (i!=0 && i%7==0) {text += '</tr>'; colcnt++;} ";
         // At the start of the fifth or sixth row, stops once that row would begin outside the
         // month, so no all-blank last row is drawn.
-        str += "        if (i%7==0  && i > 28 ){  ";
+        str += "        if (i%7==0  && i >= 28 ){  ";
         // Month length: (m*9 - m*9%8)/8 % 2 adds 1 for 31-day months on top of 30, and February
         // takes 28 or 29 by the Gregorian leap rule. For m = 1: (9-1)/8 = 1, 1 % 2 = 1, so 31
         // days.

@@ -361,6 +361,7 @@ public class Stat extends Activity implements AdapterView.OnItemClickListener {
             repair.setText("" + numberFormat.format(a3));
             etc.setText("" + numberFormat.format(a4));
         }
+        cursor.close();
 
         String unit = mDBHelper.getKeyData(writableDatabase, "unit");
 

@@ -41,7 +41,8 @@ public class AddItemTest extends AppTest {
         type(add, R.id.distance2, "12350");
         assertEquals("350", text(add, R.id.distance));
         click(add, R.id.checkBox2);
-        type(add, R.id.oil, "55.5");
+        // A decimal comma is stored as a point, so the sums and the edit screen read all of it.
+        type(add, R.id.oil, "55,5");
         click(add, R.id.button1);
 
         assertEquals("2026-3-16 8:30 Y N 350 55.5 12000 12350",

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -55,6 +56,14 @@ public class ContentTest extends AppTest {
         bridge(content, "setValue", "view", "month");
         assertEquals("month", bridge(content, "getValue", "view"));
         assertEquals("", bridge(content, "getValue", "never"));
+
+        // The bridge leaves the database that the screen's handlers read open.
+        SQLiteDatabase shared = Content.mDBHelper.getWritableDatabase();
+        bridge(content, "setValue", "view", "week");
+        assertTrue(shared.isOpen());
+        // A link to an outside site is not loaded into the page that holds the bridge.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/"));
+        assertTrue(sent("https:").isEmpty());
     }
 
     @Test
