@@ -192,14 +192,15 @@ public class Stat extends Activity implements AdapterView.OnItemClickListener {
                 String dd = cursor.getString(cursor.getColumnIndex("dd"));
                 String hh = cursor.getString(cursor.getColumnIndex("hh"));
                 String mi = cursor.getString(cursor.getColumnIndex("mi"));
-                String distance = cursor.getString(cursor.getColumnIndex("distance"));
-                String oil = cursor.getString(cursor.getColumnIndex("oil"));
-                String repair = cursor.getString(cursor.getColumnIndex("repair"));
-                String etc = cursor.getString(cursor.getColumnIndex("etc"));
-                String f1 = cursor.getString(cursor.getColumnIndex("f1"));
-                String f2 = cursor.getString(cursor.getColumnIndex("f2"));
+                String distance = cursor.getString(cursor.getColumnIndex("distance")).replace("\"", "\"\"");
+                String oil = cursor.getString(cursor.getColumnIndex("oil")).replace("\"", "\"\"");
+                String repair = cursor.getString(cursor.getColumnIndex("repair")).replace("\"", "\"\"");
+                String etc = cursor.getString(cursor.getColumnIndex("etc")).replace("\"", "\"\"");
+                String f1 = cursor.getString(cursor.getColumnIndex("f1")).replace("\"", "\"\"");
+                String f2 = cursor.getString(cursor.getColumnIndex("f2")).replace("\"", "\"\"");
                 // Memos store line breaks as <br>. They are turned back into newlines here, and
-                // the quoted field keeps them inside one CSV cell; its quotes are doubled.
+                // the quoted field keeps them inside one CSV cell. Quotes are doubled in every
+                // typed field.
                 String memo = cursor.getString(cursor.getColumnIndex("memo")).replace("<br>", "\n").replace("\"", "\"\"");
 
                 // 날짜를 yyyy-MM-dd 형식으로 재구성

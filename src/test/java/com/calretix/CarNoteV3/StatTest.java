@@ -58,7 +58,7 @@ public class StatTest extends AppTest {
     public void csvOfTheRangeNewestFirstThroughTheProvider() throws Exception {
         int car = addCar("Sedan");
         entry(car, day(2025, 1, 1), "oil", 99);
-        entry(car, daysFromToday(-3), "dYN", "Y", "distance", 40, "f1", 100, "f2", 140, "memo", "A, \"B\"\nC");
+        entry(car, daysFromToday(-3), "dYN", "Y", "distance", 40, "f1", 100, "f2", 140, "etc", "5\"", "memo", "A, \"B\"\nC");
         entry(car, daysFromToday(-3), "hh", 17, "mi", 5, "oYN", "Y", "oil", "33.5");
 
         Stat stat = stat();
@@ -75,7 +75,7 @@ public class StatTest extends AppTest {
         try (InputStream in = stat.getContentResolver().openInputStream(csv)) {
             assertEquals("\ufeffDate,Time,Distance,Start,End,Fuel,Repair,Other,Memo\n"
                     + "\"" + day + "\",\"17:5\",\"\",\"\",\"\",\"33.5\",\"\",\"\",\"\"\n"
-                    + "\"" + day + "\",\"9:0\",\"40\",\"100\",\"140\",\"\",\"\",\"\",\"A, \"\"B\"\"\nC\"\n",
+                    + "\"" + day + "\",\"9:0\",\"40\",\"100\",\"140\",\"\",\"\",\"5\"\"\",\"A, \"\"B\"\"\nC\"\n",
                     new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
