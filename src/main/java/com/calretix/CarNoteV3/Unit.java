@@ -17,9 +17,9 @@ public class Unit extends Activity {
     ImageButton buttonCancel;
     MyDBHelper mDBHelper;
 
-    RadioButton radiokg;
+    RadioButton radiokm;
 
-    RadioButton radiolb;
+    RadioButton radiomiles;
 
     RadioButton radioEtc;
 
@@ -36,11 +36,10 @@ public class Unit extends Activity {
         buttonCancel = (ImageButton)findViewById(R.id.buttonCancel);
         buttonCancel.setOnClickListener(view -> act_buttonCancel());
 
-        // Despite the field names, these buttons are the km and miles choices.
-        radiokg = (RadioButton)findViewById(R.id.radiokm);
-        radiokg.setOnClickListener(view -> act_radiokm());
-        radiolb = (RadioButton)findViewById(R.id.radiomiles);
-        radiolb.setOnClickListener(view -> act_radiomiles());
+        radiokm = (RadioButton)findViewById(R.id.radiokm);
+        radiokm.setOnClickListener(view -> act_radiokm());
+        radiomiles = (RadioButton)findViewById(R.id.radiomiles);
+        radiomiles.setOnClickListener(view -> act_radiomiles());
         radioEtc = (RadioButton)findViewById(R.id.radioEtc);
         radioEtc.setOnClickListener(view -> act_radioEtc());
 
@@ -58,10 +57,10 @@ public class Unit extends Activity {
         // No setting or an empty one counts as km, matching Stat's fallback. Any value other than
         // km or miles is shown as a custom unit.
         if (unitData == null || unitData.equals("") || unitData.equals("km")) {
-            radiokg.setChecked(true);
+            radiokm.setChecked(true);
             EditTextUnit.setText("km") ;
         } else if (unitData.equals("miles")) {
-            radiolb.setChecked(true);
+            radiomiles.setChecked(true);
             EditTextUnit.setText("miles") ;
         }
         else{
