@@ -453,12 +453,12 @@ public class AddItem extends Activity   implements
 
 
 	private void act_textView22() {
-		createDialog(1).show();
+		createDialog(TIME_DIALOG_ID).show();
 
 	}
 
 	private void act_textView11() {
-		createDialog(0).show();
+		createDialog(DATE_DIALOG_ID_1).show();
 	}
 
 	// 날짜
@@ -469,7 +469,7 @@ public class AddItem extends Activity   implements
 	private int mMinute;
 
 	static final int DATE_DIALOG_ID_1 = 0;
-	static final int DATE_DIALOG_ID_2 = 1;
+	static final int TIME_DIALOG_ID = 1;
 
 	/**
 	 * DatePickerDialog reports a 0-based month, so 1 is added to match mMonth1.
@@ -552,7 +552,7 @@ public class AddItem extends Activity   implements
 		case DATE_DIALOG_ID_1:
 			return new DatePickerDialog(this,  mDateSetListener1, mYear1, mMonth1-1,
 					mDay1);
-		case DATE_DIALOG_ID_2:
+		case TIME_DIALOG_ID:
 			return new TimePickerDialog(this, mTimeSetListener, mHour, mMinute, false);
 		case 2:
 			// Create out AlterDialog
