@@ -1,7 +1,5 @@
 package com.calretix.CarNoteV3;
 
-import java.util.Calendar;
-
 /**
  * Builds one stylesheet string for the page: tab strip, a bordered list table and two button
  * styles. The text is plain concatenated rules with no newlines, so every rule must close its own
@@ -9,9 +7,6 @@ import java.util.Calendar;
  */
 public class CSS {
     public static String getH(){
-        // The Calendar value is never read; removing it changes nothing in the returned CSS.
-        Calendar c = Calendar.getInstance();
-
         //Build your content here and return
         String stBuffer = "";
 

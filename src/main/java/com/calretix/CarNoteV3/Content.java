@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * JavaScript is enabled below and the page calls back into Java through the "android" bridge, so
@@ -471,11 +470,6 @@ public class Content extends Activity {
             // The flag makes the injection run once per client; without it the document.write
             // below would set off a new page finish and repeat endlessly.
             if( isPageFinished == false) {
-                Locale systemLocale = mThis.getResources().getConfiguration().locale;
-
-                String country = systemLocale.getDisplayCountry(); //이름
-                country = systemLocale.getCountry(); //코드
-
                 // Writes the markup from ContentH.getH() into the page before initJs runs, so the
                 // script finds the elements it needs.
                 webView.loadUrl("javascript:document.write(\"" + ContentH.getH() + "\")");
