@@ -47,7 +47,7 @@ public class CRate {
      * 1.
      */
     public static int getRateCnt(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         int activityCount = prefs.getInt("activityCount", 0);
         // Increment the activity count
         activityCount++;
